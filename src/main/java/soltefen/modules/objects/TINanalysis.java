@@ -313,7 +313,7 @@ public class TINanalysis {
             for (int i = 1; i <= 20; i++) zr[i] = zr[i - 1] + 0.5f;
 
             int[] nl = {-1, 0, 1, 2, 3, 4, 5};
-            int[] rl = {0, 1, 2, 3, 4, 5};
+            int[] rl = {0, 1, 2, 3, 4, 5, 6};
             int[] buff = {0, 1, 2};
             File f = new File("/home/user/WorkFiles/4_MyPapers/triangulation/TINs/");
 
