@@ -25,7 +25,7 @@ public class BasinTIN {
     private float[][] elev;
     private Basin myCuenca;
     private RSNDecomposition myRSNAnalysis;
-    private int[] xs, ys;
+    private int[] xs, ys, flowDistance;
     private int[][] cellIds;
     private boolean[] points;
 
@@ -40,12 +40,23 @@ public class BasinTIN {
         elev = (new DataRaster(mr)).getFloat();
         myCuenca = new Basin(x, y, dir, mr);
         myRSNAnalysis = new RSNDecomposition(new LinksAnalysis(myCuenca, mr, dir));
-        xs = myCuenca.getXYBasin()[0];
-        ys = myCuenca.getXYBasin()[1];
+        int[][] xy = myCuenca.getXYBasin();
+        xs = xy[0];
+        ys = xy[1];
 
         //Basin cells are numbered from 1, the rest of the raster is 0
         cellIds = new int[dir.length][dir[0].length];
-        for (int k = 0; k < xs.length; k++) cellIds[ys[k]][xs[k]] = k + 1;
+        flowDistance = new int[xs.length];
+        for (int k = 0; k < xs.length; k++) {
+            cellIds[ys[k]][xs[k]] = k + 1;
+
+            //Flow distance to the outlet, in cells
+            for (int i = ys[k], j = xs[k]; i != yout || j != xout; flowDistance[k]++) {
+                int d = dir[i][j] - 1;
+                i += d / 3 - 1;
+                j += d % 3 - 1;
+            }
+        }
         points = new boolean[xs.length];
         Arrays.fill(points, true);
     }
@@ -72,16 +83,7 @@ public class BasinTIN {
         for (int k = 0; k < xs.length; k++) {
             int i = ys[k], j = xs[k];
             if (getBorderType(k) > 0) points[k] = true;
-            if (order[i][j] < netLevel) continue;
-
-            //Flow distance to the outlet, in cells
-            int dist = 0;
-            for (int ii = i, jj = j; ii != yout || jj != xout; dist++) {
-                int d = dir[ii][jj] - 1;
-                ii += d / 3 - 1;
-                jj += d % 3 - 1;
-            }
-            if (dist % pathDensity != 0) continue;
+            if (order[i][j] < netLevel || flowDistance[k] % pathDensity != 0) continue;
 
             //The network cell and its buffer
             for (int ii = i - bufferType; ii <= i + bufferType; ii++) {
