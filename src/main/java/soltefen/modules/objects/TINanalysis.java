@@ -65,6 +65,7 @@ public class TINanalysis {
         myLinksStructure = new LinksAnalysis(myCuenca, mr, dir);
         myRSNAnalysis = new RSNDecomposition(myLinksStructure);
         basTIN_I = new BasinTIN(x, y, dir, order, mr);
+        dt = basTIN_I.getNumPoints();
         // Rasters are indexed [row][column], that is [y][x].
         basorder = order[y][x];
         
