@@ -35,7 +35,7 @@ public class Main extends JFrame {
             System.exit(0);
             Object[] options2 = { "File not found !!!" };
             ParentGUI tempFrame = new ParentGUI();
-            JOptionPane.showMessageDialog(tempFrame, options2, "Error", 0);
+            JOptionPane.showMessageDialog(tempFrame, options2, "Error", JOptionPane.ERROR_MESSAGE);
         }catch (VisADException v){
             System.out.print(v);
             System.exit(0);
@@ -44,7 +44,7 @@ public class Main extends JFrame {
             System.exit(0);
             Object[] options2 = { "Out of Memory !!!" };
             ParentGUI tempFrame = new ParentGUI();
-            JOptionPane.showMessageDialog(tempFrame, options2, "Error", 0);
+            JOptionPane.showMessageDialog(tempFrame, options2, "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 }

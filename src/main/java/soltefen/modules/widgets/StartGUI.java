@@ -90,7 +90,7 @@ public class StartGUI extends JFrame implements ActionListener {
                 }
             }
         } catch (Exception ex) {
-            JOptionPane.showMessageDialog(this, ex.toString(), "Error", 0);
+            JOptionPane.showMessageDialog(this, ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 }
