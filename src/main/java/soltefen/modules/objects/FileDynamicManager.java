@@ -14,23 +14,23 @@ public class FileDynamicManager {
     private boolean snowModel = false;
     
     /**
-     * Builds one FileDynamic per file in pInt, all sharing outDir and nv. The file name is the
+     * Builds one FileDynamic per file in files, all sharing outDir and nv. The file name is the
      * key, so a later file with the same name replaces an earlier one.
      */
-    public FileDynamicManager(File outDir, File[] pInt, int nv) {        
+    public FileDynamicManager(File outDir, File[] files, int nv) {        
         //Instantiating
         availableDynamic = new Hashtable();        
-        for(int i=0; i<pInt.length; i++) {
-            FileDynamic fd = new FileDynamic(outDir, pInt[i], nv);            
-            availableDynamic.put(pInt[i].getName(), fd);            
+        for(int i=0; i<files.length; i++) {
+            FileDynamic fd = new FileDynamic(outDir, files[i], nv);            
+            availableDynamic.put(files[i].getName(), fd);            
         }      
     }
     
         /**
          * The snow flag is only stored here and read back through isSnowModel.
          */
-        public FileDynamicManager(File outDir, File[] pInt, int nv, boolean snow) {        
-        this(outDir, pInt, nv);
+        public FileDynamicManager(File outDir, File[] files, int nv, boolean snow) {        
+        this(outDir, files, nv);
         snowModel = snow;        
     }
     
