@@ -243,7 +243,7 @@ public class TINanalysis {
             int d = basTIN_I.getNumPoints();
             // drel is the point count as a percentage of dt. For example, 500 points against dt =
             // 2000 gives 25.0.
-            float drel = (float)d/(float)dt*100f;           
+            float drel = (float)d/dt*100f;           
             // Every parameter is in the name, so each combination writes its own file inside f.
             String name = "/TIN_nl_"+netLevel+"_pd_"+pathDensity+"_bt_"+bufferType+"_rl_"+ridgeLevel+"_Zr_"+zr+"_drel_"+ drel+".points";          
             
@@ -305,8 +305,7 @@ public class TINanalysis {
         
         try {
 
-            String pathdem = "/home/user/WorkFiles/4_MyPapers/triangulation/rasters/PeachNED/peachnedlat.metaDEM";
-            File filedem = new File(pathdem);
+            File filedem = new File("/home/user/WorkFiles/4_MyPapers/triangulation/rasters/PeachNED/peachnedlat.metaDEM");
 
             float[] zr = new float[21];
             zr[0] = 0.0f;
