@@ -319,9 +319,9 @@ public class TINanalysis {
 
             TINanalysis tin = new TINanalysis(filedem, 63, 27);
 
-            for (int aa = 0; aa < 21; aa++) {
-                for (int bb = 0; bb < 7; bb++) {
-                    for (int cc = 0; cc < 3; cc++) {
+            for (int aa = 0; aa < zr.length; aa++) {
+                for (int bb = 0; bb < nl.length; bb++) {
+                    for (int cc = 0; cc < buff.length; cc++) {
                         tin.getTriangulation(nl[bb], 1, buff[cc], rl[bb], zr[aa], f);
                         System.out.println("One Done!!!");
                     }                    
