@@ -113,14 +113,14 @@ public class TINanalysis {
                     
     }
 
-    public void getRidges(byte ridges) {
+    public void getRidges(byte ridgeLevel) {
 
         //Get basin coordinates
         myCuenca.getLonLatBasin();
         myCuenca.getXYBasin();
 
         //Get encapsulated hillslopes mask
-        int[][] hillSlopesMask = myCuenca.getEncapsulatedHillslopesMask(dir, myRSNAnalysis, ridges + 1);
+        int[][] hillSlopesMask = myCuenca.getEncapsulatedHillslopesMask(dir, myRSNAnalysis, ridgeLevel + 1);
 
         //Get offsets values from the cuenca
         int cuencaMinX = myCuenca.getMinX();
@@ -174,7 +174,7 @@ public class TINanalysis {
                         ijPoints.add(new int[]{ig, jg});
                         // ijPoints and zPoints grow together, so entry n of each describes the
                         // same cell.
-                        zPoints.add(getDZ(ig, jg, ridges));
+                        zPoints.add(getDZ(ig, jg, ridgeLevel));
 
                     }
                 }
